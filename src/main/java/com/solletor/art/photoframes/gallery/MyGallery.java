@@ -31,12 +31,12 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of thumbnails of every file in the DigitalArtGallery folder. Tapping a cell opens
+ * Grid of thumbnails of every picture in the DigitalArtGallery folder. Tapping a cell opens
  * ImageDetail with that file's name.
  */
 public class MyGallery extends Activity
@@ -123,6 +123,8 @@ public class MyGallery extends Activity
 			photo = new ArrayList<Bitmap>();
 			// thumbnails are cached by position, which shifts after a delete
 			cache.clear();
+			// The old adapter would read photo and imageFileList while the reload writes them.
+			gridView.setAdapter(null);
 			new MyGalleryAsy().execute();
 
 			// Cleared after starting the reload so the next onStart does not reload again.
@@ -160,24 +162,30 @@ public class MyGallery extends Activity
 			{
 				// list() returns null on an I/O error and gives no fixed order, so grid order may
 				// differ from name order.
-				imageFileList = file.list();
+				String[] names = file.list();
+				// Only the names that decode to a bitmap, so positions stay in step with photo.
+				ArrayList<String> shown = new ArrayList<String>();
 
-				if (imageFileList != null)
+				if (names != null)
 				{
-					for (int i = 0; i < imageFileList.length; i++)
+					for (int i = 0; i < names.length; i++)
 					{
 
 						try
 						{
-							// When an exception skips an image, later positions shift against
-							// imageFileList.
-							photo.add(decodeFile(new File(_location+imageFileList[i].trim())));
+							Bitmap bitmap = decodeFile(new File(_location+names[i].trim()));
+							if (bitmap != null)
+							{
+								photo.add(bitmap);
+								shown.add(names[i]);
+							}
 						}
 						catch (Exception e)
 						{
 						}
 					}
 				}
+				imageFileList = shown.toArray(new String[shown.size()]);
 			}
 		}
 		catch (Exception e)
@@ -234,7 +242,9 @@ public class MyGallery extends Activity
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			while (true)
 			{
@@ -247,9 +257,11 @@ public class MyGallery extends Activity
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 		}
 		return b;
@@ -287,7 +299,7 @@ public class MyGallery extends Activity
 			// One third of the screen width, e.g. 1080 px gives 360 px, passed to the adapter as
 			// each cell's height.
 			int screenWidth = (displayMatrics.widthPixels) / 3;
-			// With no images, no adapter is set and the grid keeps whatever it showed before.
+			// With no images, no adapter is set and the grid stays empty.
 			if (photo.size() > 0)
 			{
 				imageAdapter = new ImageAdapter(MyGallery.this, screenWidth);

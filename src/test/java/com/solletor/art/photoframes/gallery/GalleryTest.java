@@ -60,19 +60,14 @@ public class GalleryTest
 	@Test
 	public void galleryShowsEachPictureAndOpensItsDetail()
 	{
-		MyGallery gallery = Robolectric.buildActivity(MyGallery.class).setup().get();
-		GridView grid = showGrid(gallery);
-		assertEquals(2, grid.getChildCount());
+		assertGridOpensBoth();
+	}
 
-		HashSet<String> opened = new HashSet<String>();
-		for (int i = 0; i < 2; i++)
-		{
-			grid.performItemClick(grid.getChildAt(i), i, 0);
-			Intent intent = shadowOf(gallery).getNextStartedActivity();
-			assertEquals(ImageDetail.class.getName(), intent.getComponent().getClassName());
-			opened.add(intent.getStringExtra("ImgUrl"));
-		}
-		assertEquals(new HashSet<String>(Arrays.asList("a.jpg", "b.jpg")), opened);
+	@Test
+	public void galleryLeavesOutWhatIsNoPicture()
+	{
+		new File(folder, "sub").mkdir();
+		assertGridOpensBoth();
 	}
 
 	@Test
@@ -145,6 +140,23 @@ public class GalleryTest
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(View.GONE, detail("a.jpg").findViewById(R.id.AddRelativeLayout).getVisibility());
 		assertEquals(View.GONE, Robolectric.setupActivity(MyGallery.class).findViewById(R.id.AddRelativeLayout).getVisibility());
+	}
+
+	private void assertGridOpensBoth()
+	{
+		MyGallery gallery = Robolectric.buildActivity(MyGallery.class).setup().get();
+		GridView grid = showGrid(gallery);
+		assertEquals(2, grid.getChildCount());
+
+		HashSet<String> opened = new HashSet<String>();
+		for (int i = 0; i < 2; i++)
+		{
+			grid.performItemClick(grid.getChildAt(i), i, 0);
+			Intent intent = shadowOf(gallery).getNextStartedActivity();
+			assertEquals(ImageDetail.class.getName(), intent.getComponent().getClassName());
+			opened.add(intent.getStringExtra("ImgUrl"));
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("a.jpg", "b.jpg")), opened);
 	}
 
 	private GridView showGrid(MyGallery gallery)
