@@ -56,7 +56,6 @@ public class MyGallery extends Activity
 	
 	private String _location;
 
-	private LinearLayout adLayout;
 	private AdView adview;
 	/**
 	 * Scaled thumbnails keyed by grid position, so any change to photo makes the entries point at
@@ -73,8 +72,6 @@ public class MyGallery extends Activity
 		setContentView(R.layout.bg_category);
 
 		RelativeLayout aadLayout = (RelativeLayout) findViewById(R.id.AddRelativeLayout);
-
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.adlayout);
 
 		adview = new AdView(this);
 		adview.setAdSize(AdSize.BANNER);
@@ -210,11 +207,9 @@ public class MyGallery extends Activity
 		try
 		{ 
 			if(cache.containsKey(id))
-				captureBitmap=(cache.get(id));
+				captureBitmap=cache.get(id);
 			else
 			{
-				BitmapFactory.Options op=new BitmapFactory.Options();
-				op.inPurgeable=true; 
 				captureBitmap = photo.get(id);
 				captureBitmap = Bitmap.createScaledBitmap(photo.get(id), captureBitmap.getWidth()/6, captureBitmap.getHeight()/6,true);
 				cache.put(id, captureBitmap);
@@ -269,7 +264,6 @@ public class MyGallery extends Activity
 
 	public class MyGalleryAsy extends AsyncTask<Void, Void, Void>
 	{
-		Bitmap mBitmap;
 		private ProgressDialog dialog;
 
 		@Override
