@@ -75,7 +75,7 @@ public class ImageDetail extends Activity implements View.OnClickListener
 		// Raised so the bottom menu draws above the full-size image.
 		rlMenu.bringToFront();
 
-		RelativeLayout aadLayout = (RelativeLayout) findViewById(R.id.AddRelativeLayout);
+		RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.AddRelativeLayout);
 
 		// Any exception during setup is only shown as a toast. Views after the failing step stay
 		// unwired.
@@ -91,11 +91,11 @@ public class ImageDetail extends Activity implements View.OnClickListener
 			// The banner is requested either way; offline, only its container is hidden.
 			if (isOnline())
 			{
-				aadLayout.setVisibility(View.VISIBLE);
+				adContainer.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				aadLayout.setVisibility(View.GONE);
+				adContainer.setVisibility(View.GONE);
 			}
 
 			mainImageView = (ImageView) findViewById(R.id.mainImageView);
@@ -157,7 +157,7 @@ public class ImageDetail extends Activity implements View.OnClickListener
 		{
 
 			case R.id.delButton:
-				deleted();
+				confirmDelete();
 				break;
 
 			case R.id.mailButton:
@@ -223,7 +223,7 @@ public class ImageDetail extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void deleted()
+	private void confirmDelete()
 	{
 
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);

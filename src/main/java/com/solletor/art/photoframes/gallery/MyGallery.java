@@ -71,7 +71,7 @@ public class MyGallery extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bg_category);
 
-		RelativeLayout aadLayout = (RelativeLayout) findViewById(R.id.AddRelativeLayout);
+		RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.AddRelativeLayout);
 
 		adview = new AdView(this);
 		adview.setAdSize(AdSize.BANNER);
@@ -82,11 +82,11 @@ public class MyGallery extends Activity
 		adview.loadAd(adRequest);
 		if (isOnline())
 		{
-			aadLayout.setVisibility(RelativeLayout.VISIBLE);
+			adContainer.setVisibility(RelativeLayout.VISIBLE);
 		}
 		else
 		{
-			aadLayout.setVisibility(RelativeLayout.GONE);
+			adContainer.setVisibility(RelativeLayout.GONE);
 		}
 
 		gridView = (GridView) findViewById(R.id.gridView);
@@ -288,15 +288,15 @@ public class MyGallery extends Activity
 			// Runs on the UI thread, so the adapter can be attached here.
 			dialog.dismiss();
 			
-			DisplayMetrics displayMatrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			// One third of the screen width, e.g. 1080 px gives 360 px, passed to the adapter as
 			// each cell's height.
-			int screenWidth = (displayMatrics.widthPixels) / 3;
+			int columnWidth = displayMetrics.widthPixels / 3;
 			// With no images, no adapter is set and the grid stays empty.
 			if (photo.size() > 0)
 			{
-				imageAdapter = new ImageAdapter(MyGallery.this, screenWidth);
+				imageAdapter = new ImageAdapter(MyGallery.this, columnWidth);
 				gridView.setAdapter(imageAdapter);
 			}
 		}
