@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.solletor.art.photoframes.constant.Constant;
 import com.solletor.art.photoframes.gallery.MyGallery;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -87,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 	private void btnShareOnClick()
 	{
-		String sharemsg = "https://play.google.com/store/apps/details?id=com.solletor.art.photoframes";
+		String sharemsg = Constant.AppUrl;
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

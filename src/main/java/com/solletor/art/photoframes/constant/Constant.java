@@ -5,8 +5,7 @@ import com.solletor.art.photoframes.R;
 public class Constant {
 	
 	/**
-	 * Used by the share and email actions in ImageDetail. MainActivity writes the same link out
-	 * literally, so the two must be changed together.
+	 * Used by the share actions in MainActivity and ImageDetail and by ImageDetail's email.
 	 */
 	public static String AppUrl = "https://play.google.com/store/apps/details?id=com.solletor.art.photoframes";
 	
